@@ -141,7 +141,10 @@ public final class CamelotNet {
         // Players receive the reloaded values before any callback runs.
         syncToAll(server);
         for (CamelotConfig config : CamelotConfigs.all()) {
-            notifyApplied(config, server);
+            // COMMON only, so a namespace's callback runs once.
+            if (config.scope() == ConfigScope.COMMON) {
+                notifyApplied(config, server);
+            }
         }
     }
 
