@@ -53,7 +53,8 @@ public final class ExampleHost {
         System.out.println("screen: " + screen.f_96539_.key());
         for (ConfigCategory category : screen.builder.categories()) {
             System.out.println("  " + category.name().key());
-            category.entries().forEach(entry -> System.out.println("    " + entry.label.key() + " = " + entry.shown().key()));
+            category.entries().forEach(
+                    entry -> System.out.println("    " + entry.label.key() + " = " + entry.shown().key()));
         }
     }
 }

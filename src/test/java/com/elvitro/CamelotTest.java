@@ -207,7 +207,8 @@ class CamelotTest {
         entries.get(2).value = DayOfWeek.SUNDAY;
         ((AbstractConfigListEntry<Object>) categories.get(1).entries().get(3)).value = List.of("z");
         screen.save();
-        assertEquals("0 SUNDAY [z]", common.getInt("level") + " " + common.getString("day") + " " + client.getList("names"));
+        assertEquals("0 SUNDAY [z]",
+                common.getInt("level") + " " + common.getString("day") + " " + client.getList("names"));
         assertTrue(read("screen-common.toml").contains("level = 0"));
         assertTrue(operator.packets.contains(new ConfigPayload("screen", common.snapshot())));
 

@@ -24,7 +24,10 @@ public class AbstractConfigListEntry<T> {
 
     public AbstractConfigListEntry<T> setSaveConsumer(Consumer<T> consumer) { saveConsumer = consumer; return this; }
 
-    public AbstractConfigListEntry<T> setEnumNameProvider(Function<T, Component> names) { nameProvider = names; return this; }
+    public AbstractConfigListEntry<T> setEnumNameProvider(Function<T, Component> names) {
+        nameProvider = names;
+        return this;
+    }
 
     public AbstractConfigListEntry<T> setExpanded(boolean expanded) { return this; }
 

@@ -28,7 +28,9 @@ public class ConfigBuilder {
 
     public ConfigEntryBuilder entryBuilder() { return new ConfigEntryBuilder(); }
 
-    public ConfigCategory getOrCreateCategory(Component name) { return categories.computeIfAbsent(name, ConfigCategory::new); }
+    public ConfigCategory getOrCreateCategory(Component name) {
+        return categories.computeIfAbsent(name, ConfigCategory::new);
+    }
 
     public List<ConfigCategory> categories() { return List.copyOf(categories.values()); }
 

@@ -10,7 +10,6 @@ import com.elvitro.Camelot;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.attribute.FileTime;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -20,8 +19,8 @@ public final class TomlStore {
     private final Path file;
     private final ConfigSchema schema;
     private final Path legacy;
-    /** The file's modification time when it was last read or written. */
-    private FileTime stamp;
+    /** The file's modification time and size when it was last read or written. */
+    private String stamp;
 
     public TomlStore(Path dir, ConfigSchema schema, Path legacy) {
         this.file = dir.resolve(schema.namespace() + "-" + schema.scope().suffix() + ".toml");
@@ -63,13 +62,13 @@ public final class TomlStore {
 
     /** Whether the file was changed on disk since it was last read or written. */
     public boolean changed() {
-        FileTime now = modified();
+        String now = modified();
         return now != null && !now.equals(stamp);
     }
 
-    private FileTime modified() {
+    private String modified() {
         try {
-            return Files.getLastModifiedTime(file);
+            return Files.getLastModifiedTime(file) + " " + Files.size(file);
         } catch (IOException e) {
             return null;
         }
