@@ -104,7 +104,7 @@ final class ClothScreens {
             // SWITCH options are stored as ints but shown as toggles: any nonzero value reads as
             // on, and saving writes back 1 or 0.
             case SWITCH -> entries.startBooleanToggle(label, config.getInt(option.key()) != 0)
-                    .setDefaultValue(((Integer) defaultValue).intValue() != 0)
+                    .setDefaultValue((Integer) defaultValue != 0)
                     .setSaveConsumer(value -> edited.put(option.key(), value ? 1 : 0))
                     .build();
             case SELECT -> {
@@ -116,7 +116,7 @@ final class ClothScreens {
                 Enum<?> fallback = Enum.valueOf(type, (String) defaultValue);
                 yield entries.startEnumSelector(label, type, current)
                         .setEnumNameProvider(value -> Component.m_237115_(
-                                config.schema().valueLabelKey(option, ((Enum<?>) value).name())))
+                                config.schema().valueLabelKey(option, value.name())))
                         .setDefaultValue(fallback)
                         .setSaveConsumer(value -> edited.put(option.key(), value.name()))
                         .build();
